@@ -601,7 +601,7 @@ public final class CameraSettings {
         String device = android.os.Build.DEVICE;
         boolean ret = "starqlte".equals(device) || "star2qlte".equals(device)
                 || "star2qlteue".equals(device) || "starqlteue".equals(device);
-        isSD845 = ret ? 0 : 1;
+        isSD845 = ret ? 1 : 0;
     }
 
     public void isSammy() {

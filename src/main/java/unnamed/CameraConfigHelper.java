@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class CameraConfigHelper {
+    public final CameraConfig config;
+
+    public CameraConfigHelper(CameraConfig config) {
+        this.config = config;
+    }
+}
