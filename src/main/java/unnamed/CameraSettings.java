@@ -24,7 +24,7 @@ public final class CameraSettings {
         // Static getters read sSharedPref, which is set only here, so an instance must be
         // constructed before any static getter is called. The last instance constructed decides
         // what they read.
-        this.sSharedPref = prefs;
+        sSharedPref = prefs;
         this.helper = new CameraConfigHelper(config);
         // Reset runs first because the assignments below only ever turn mode flags on.
         this.config.features.reset();
