@@ -581,8 +581,8 @@ public final class CameraSettings {
     public void isSnapdragon() {
         // Build values are compared case-sensitively. This check also counts any device whose
         // manufacturer is exactly "Xiaomi".
-        String brand = android.os.Build.MANUFACTURER;
-        String device = android.os.Build.DEVICE;
+        String brand = Build.MANUFACTURER;
+        String device = Build.DEVICE;
         boolean ret = "dream2qlte".equals(device) || "greatqltesq".equals(device) ||
                 "dreamqlte".equals(device) || "star2qlteue".equals(device)
                 || "starqlteue".equals(device) || "star2qlte".equals(device)
@@ -591,28 +591,28 @@ public final class CameraSettings {
     }
 
     public void isHero() {
-        String device = android.os.Build.DEVICE;
+        String device = Build.DEVICE;
         boolean ret = "sagit".equals(device) || "herolte".equals(device)
                 || "hero2lte".equals(device);
         isHero = ret ? 1 : 0;
     }
 
     public void isSD845() {
-        String device = android.os.Build.DEVICE;
+        String device = Build.DEVICE;
         boolean ret = "starqlte".equals(device) || "star2qlte".equals(device)
                 || "star2qlteue".equals(device) || "starqlteue".equals(device);
         isSD845 = ret ? 1 : 0;
     }
 
     public void isSammy() {
-        String device = android.os.Build.MANUFACTURER;
+        String device = Build.MANUFACTURER;
         // The manufacturer is matched as lowercase "samsung", so another casing gives 0.
         boolean ret = "samsung".equals(device);
         isSammy = ret ? 1 : 0;
     }
 
     public void isSamsungA() {
-        String device = android.os.Build.DEVICE;
+        String device = Build.DEVICE;
         boolean ret = "a5xelte".equals(device) || "a7xelte".equals(device)
                 || "a5y17lte".equals(device) || "a7y17lte".equals(device)
                 || "a5ulte".equals(device) || "jackpotlte".equals(device)
@@ -621,13 +621,13 @@ public final class CameraSettings {
     }
 
     public void isXiaomi() {
-        String brand = android.os.Build.MANUFACTURER;
+        String brand = Build.MANUFACTURER;
         // This matches the manufacturer string "Xiaomi" exactly, with case significant.
         isXiaomi = "Xiaomi".equals(brand) ? 1 : 0;
     }
 
     public void isXiaomiNote() {
-        String brand = android.os.Build.DEVICE;
+        String brand = Build.DEVICE;
         // This matches on Build.DEVICE, not on the manufacturer.
         isXiaomiNote = ("kenzo".equals(brand) || "kate".equals(brand)) ? 1 : 0;
     }
