@@ -605,9 +605,9 @@ public final class CameraSettings {
     }
 
     public void isSammy() {
-        String device = Build.MANUFACTURER;
+        String brand = Build.MANUFACTURER;
         // The manufacturer is matched as lowercase "samsung", so another casing gives 0.
-        boolean ret = "samsung".equals(device);
+        boolean ret = "samsung".equals(brand);
         isSammy = ret ? 1 : 0;
     }
 
@@ -627,8 +627,8 @@ public final class CameraSettings {
     }
 
     public void isXiaomiNote() {
-        String brand = Build.DEVICE;
+        String device = Build.DEVICE;
         // This matches on Build.DEVICE, not on the manufacturer.
-        isXiaomiNote = ("kenzo".equals(brand) || "kate".equals(brand)) ? 1 : 0;
+        isXiaomiNote = ("kenzo".equals(device) || "kate".equals(device)) ? 1 : 0;
     }
 }
