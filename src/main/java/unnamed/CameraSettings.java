@@ -45,10 +45,8 @@ public final class CameraSettings {
         // This takes the value maxbright() cached into sBright above, so the field and the static
         // agree.
         this.config.features.lphoto = maxbright;
-        int sbe = sbe();
-        this.config.features.smartBurstEnabled = (sbe != 0);
-        int pmode = pmode();
-        this.config.features.pmodeEnabled = (pmode != 0);
+        this.config.features.smartBurstEnabled = (sbe() != 0);
+        this.config.features.pmodeEnabled = (pmode() != 0);
         // Enable the mode flag that matches the selected image mode
         switch (ims()) {
             case 1:
